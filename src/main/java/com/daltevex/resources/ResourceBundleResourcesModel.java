@@ -245,6 +245,11 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
         return locale;
     }
 
+    @Override
+    public void addResourcesListener(ResourcesListener listener) {
+        listeners.add(listener);
+    }
+
     private void fireResourcesChanged(ResourcesEvent e) {
         // Listeners are called in list order on the calling thread.
         for (Iterator iter = listeners.iterator(); iter.hasNext();) {

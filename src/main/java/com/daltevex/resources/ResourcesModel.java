@@ -27,4 +27,6 @@ public interface ResourcesModel {
 
     void savePreferences();
 
+    void addResourcesListener(ResourcesListener listener);
+
 }

@@ -2,6 +2,9 @@ package com.daltevex.resources;
 
 import com.daltevex.resources.properties.PropertiesModel;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.ListResourceBundle;
 import java.util.Locale;
 import java.util.prefs.Preferences;
@@ -107,6 +110,22 @@ public class ResourceBundleResourcesModelTest {
         properties = newModel(Locale.GERMAN, null).getPropertiesModel();
         assertEquals("Titel", properties.getValue("title"));
         assertEquals(new Integer(800), properties.getValue("mainFrame.width"));
+    }
+
+    @Test
+    public void listenersAreToldAfterEachReload() {
+        preferences.put("title", "Gespeichert");
+        final ResourcesModel model = newModel(Locale.ENGLISH, KEYS);
+        final List seen = new ArrayList();
+        model.addResourcesListener(new ResourcesListener() {
+            public void onResourcesChanged(ResourcesEvent e) {
+                seen.add(model.getPropertiesModel().getValue("title"));
+            }
+        });
+        model.setLocale(Locale.GERMAN);
+        model.reload();
+        model.setLocale(Locale.GERMAN);
+        assertEquals(Arrays.asList(new String[]{"Gespeichert", "Gespeichert"}), seen);
     }
 
     @Test
