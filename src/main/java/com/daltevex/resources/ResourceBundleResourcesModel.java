@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.security.AccessControlException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -120,8 +121,11 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
             try {
 	            final Preferences preferences = Preferences.userNodeForPackage(resourceClass);
 
-	            // Override the resources whenever a new value has been stored in the preferences
-	            String[] keys = preferences.keys();
+	            // Override the resources whenever a new value has been stored in the preferences:
+	            // the node's own keys, then the child nodes that hold serialized objects
+	            List names = new ArrayList(Arrays.asList(preferences.keys()));
+	            names.addAll(Arrays.asList(preferences.childrenNames()));
+	            String[] keys = (String[]) names.toArray(new String[names.size()]);
 	            for (int i = 0; i < keys.length; i++) {
 	                String key = keys[i];
 	                if (preferenceKeys.contains(key)) {

@@ -2,6 +2,7 @@ package com.daltevex.resources;
 
 import com.daltevex.resources.properties.PropertiesModel;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +32,8 @@ public class ResourceBundleResourcesModelTest {
                 {"count", new Long(1)},
                 {"ratio", new Float(1.5f)},
                 {"scale", new Double(2.5)},
-                {"note", "Notiz"}
+                {"note", "Notiz"},
+                {"colour", Color.BLUE}
             };
         }
     }
@@ -39,7 +41,7 @@ public class ResourceBundleResourcesModelTest {
     private static final Resource RESOURCE = new Frame();
 
     private static final String[] KEYS = {RESOURCE.getRestoreOnStartupKey(), RESOURCE.getXKey(), RESOURCE.getYKey(),
-            RESOURCE.getWidthKey(), RESOURCE.getHeightKey(), "title", "count", "ratio", "scale"};
+            RESOURCE.getWidthKey(), RESOURCE.getHeightKey(), "title", "count", "ratio", "scale", "colour"};
 
     private Locale defaultLocale;
 
@@ -126,6 +128,14 @@ public class ResourceBundleResourcesModelTest {
         model.reload();
         model.setLocale(Locale.GERMAN);
         assertEquals(Arrays.asList(new String[]{"Gespeichert", "Gespeichert"}), seen);
+    }
+
+    @Test
+    public void savedObjectsAreRestored() {
+        ResourcesModel model = newModel(Locale.GERMAN, KEYS);
+        model.getPropertiesModel().setValue("colour", Color.RED);
+        model.savePreferences();
+        assertEquals(Color.RED, newModel(Locale.GERMAN, KEYS).getPropertiesModel().getColor("colour"));
     }
 
     @Test
