@@ -28,10 +28,9 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
         listeners = new Vector();
     }
 
-    /**
-     * Does nothing.
-     */
     public void clear() {
+        table.clear();
+        fire(new PropertiesEvent(this));
     }
 
     public boolean hasKey(String key) {

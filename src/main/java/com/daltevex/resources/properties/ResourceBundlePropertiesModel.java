@@ -40,15 +40,9 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
         listeners = new Vector();
     }
 
-    /**
-     * Not supported.
-     *
-     * @throws UnsupportedOperationException
-     */
     public void clear() {
-        // Always throws. Entries can only be removed one at a time, by calling setValue with a
-        // null value.
-        throw new UnsupportedOperationException();
+        table.clear();
+        fire(new PropertiesEvent(this));
     }
 
     public boolean hasKey(final String key) {

@@ -116,6 +116,21 @@ public class PropertiesModelTest {
     }
 
     @Test
+    public void clear() {
+        PropertiesModel[] models = models();
+        for (int i = 0; i < models.length; i++) {
+            PropertiesModel model = models[i];
+            model.setValue("a", "1");
+            model.setValue("b", "2");
+            Recorder recorder = new Recorder();
+            model.addListener(recorder);
+            model.clear();
+            assertTrue(model.getMap().isEmpty());
+            assertEquals(1, recorder.events.size());
+        }
+    }
+
+    @Test
     public void copiesABundle() {
         SimpleResource resource = new SimpleResource();
         PropertiesModel model = new ResourceBundlePropertiesModel(resource);
