@@ -24,7 +24,7 @@ public class LocaleHelper {
         String localeString = locale.toString();
         StringBuffer result = new StringBuffer();
         result.append('_').append(localeString);
-        if (localeString == null) result.setLength(0);
+        if (localeString.length() == 0) result.setLength(0);
         candidates = new Vector();
         // Strip one "_" segment at a time, from the full suffix down to the language
         while (result.length() != 0) {
@@ -42,7 +42,7 @@ public class LocaleHelper {
             String default_localeString = Locale.getDefault().toString();
             result = new StringBuffer();
             result.append('_').append(default_localeString);
-            if (default_localeString == null) result.setLength(0);
+            if (default_localeString.length() == 0) result.setLength(0);
             while (result.length() != 0) {
                 String bundle_name = result.toString();
                 candidates.addElement(bundle_name);

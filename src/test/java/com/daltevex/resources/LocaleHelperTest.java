@@ -21,5 +21,7 @@ public class LocaleHelperTest {
         Locale.setDefault(Locale.US);
         assertEquals(java.util.Arrays.asList(new String[]{"_de_CH", "_de", "", "_en_US", "_en"}),
                 Collections.list(LocaleHelper.getCandidateSuffixes(new Locale("de", "CH"))));
+        assertEquals(java.util.Arrays.asList(new String[]{"", "_en_US", "_en"}),
+                Collections.list(LocaleHelper.getCandidateSuffixes(Locale.ROOT)));
     }
 }
