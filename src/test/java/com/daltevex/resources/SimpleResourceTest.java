@@ -1,5 +1,8 @@
 package com.daltevex.resources;
 
+import com.daltevex.resources.properties.PropertiesModel;
+import com.daltevex.resources.properties.ResourceBundlePropertiesModel;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -31,5 +34,9 @@ public class SimpleResourceTest {
         keys.add(resource.getWidthKey());
         keys.add(resource.getHeightKey());
         assertEquals(keys, new HashSet(Collections.list(resource.getKeys())));
+
+        PropertiesModel model = new ResourceBundlePropertiesModel(resource);
+        assertEquals(keys, model.getMap().keySet());
+        assertEquals(new Integer(640), model.getValue(resource.getWidthKey()));
     }
 }
