@@ -6,7 +6,29 @@ import java.util.Locale;
 import java.util.Vector;
 
 public class LocaleHelper {
-    // key: LocaleHelper$LocalePair, value: Vector of String
+    /**
+     * Cache key that includes the default locale at lookup time, so changing the default misses
+     * earlier entries.
+     */
+    private static class LocalePair {
+        Locale locale;
+        Locale fallbackLocale;
+        /**
+         * Both locales must be non-null, because hashCode and equals dereference them.
+         */
+        public int hashCode() { return locale.hashCode() + fallbackLocale.hashCode(); }
+        public boolean equals(Object o) {
+            if (o ==null || !(o instanceof LocalePair)) return false;
+            LocalePair other = (LocalePair) o;
+            return locale.equals(other.locale) && fallbackLocale.equals(other.fallbackLocale);
+        }
+        LocalePair(Locale l, Locale f) {
+            locale = l;
+            fallbackLocale = f;
+        }
+    }
+
+    // key: LocalePair, value: Vector of String
     private static Hashtable candidateCache = new Hashtable();
 
 
@@ -16,7 +38,7 @@ public class LocaleHelper {
      * "_de", "", "_en_US", "_en". Results are cached per pair of locale and current default.
      */
     public synchronized static Enumeration getCandidateSuffixes(Locale locale) {
-        LocaleHelper$LocalePair key = new LocaleHelper$LocalePair(locale, Locale.getDefault());
+        LocalePair key = new LocalePair(locale, Locale.getDefault());
         Vector candidates = (Vector) candidateCache.get(key);
         if (candidates != null) {
             return candidates.elements();
