@@ -65,8 +65,7 @@ public class HashtablePropertiesModel extends AbstractPropertiesModel {
     public Color getColor(String key) {
         // Throws ClassCastException if the stored value is not a Color, and returns null for a
         // missing key.
-        Color ret = (Color) getValue(key);
-        return ret;
+        return (Color) getValue(key);
     }
 
     public Object getValue(Class c, String key, String subKey) {

@@ -77,8 +77,7 @@ public class ResourceBundlePropertiesModel extends AbstractPropertiesModel {
     public Color getColor(final String key) {
         // Throws ClassCastException if the value is not a Color, and returns null if the key is
         // absent.
-        final Color ret = (Color) getValue(key);
-        return ret;
+        return (Color) getValue(key);
     }
 
     public Object getValue(final Class c, final String key, final String subKey) {
