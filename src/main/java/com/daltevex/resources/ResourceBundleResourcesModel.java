@@ -233,10 +233,9 @@ public class ResourceBundleResourcesModel implements ResourcesModel {
         }
     }
 
-    private void loadBundle(PropertiesModel mergedModel, Class resourceClass) {
-        // The parameter shadows the field and names the bundle class. The bundle is looked up with
-        // that class's loader and this model's locale.
-        ResourceBundle bundle = ResourceBundle.getBundle(resourceClass.getName(), locale, resourceClass.getClassLoader());
+    private void loadBundle(PropertiesModel mergedModel, Class bundleClass) {
+        // The bundle is looked up with the bundle class's loader and this model's locale.
+        ResourceBundle bundle = ResourceBundle.getBundle(bundleClass.getName(), locale, bundleClass.getClassLoader());
         if (mergedModel != null) {
             mergedModel.merge(new ResourceBundlePropertiesModel(bundle));
         } else {
